@@ -1,0 +1,7 @@
+package welvatec.model;
+
+/**
+ * This class has no members, so instances carry no state.
+ */
+public class MaterialList {
+}

@@ -1,0 +1,6 @@
+package welvatec.model;
+
+import javax.swing.JPanel;
+
+public class ShapeList extends JPanel {
+}
