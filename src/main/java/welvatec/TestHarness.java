@@ -28,7 +28,7 @@ public class TestHarness
             new ImageScene(Color.BLACK, "models + textures :\n   alex.rowe\n  sam.hart")
         };
     /**
-     * Seven durations, summing to 258900.
+     * Eight durations, one per scene, summing to 263900.
      */
     long sceneTime[] =
         {
@@ -36,6 +36,7 @@ public class TestHarness
             136700,
             90000,
             15000,
+            5000,
             5000,
             5000,
             5000
