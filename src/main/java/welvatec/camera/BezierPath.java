@@ -81,7 +81,7 @@ public class BezierPath implements CameraPath {
 			pointArray[i] = new Point3d(x, y, z);
 		}
 		// set the last point manually in case we missed it due to truncation of numPoints.
-		if((start + (pointArray.length -1) * length) > 1) {
+		if((start + (pointArray.length -1) * length) >= 1) {
 			pointArray[pointArray.length - 1] = pointD;
 		}
 		return pointArray;
