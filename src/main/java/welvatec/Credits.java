@@ -32,7 +32,7 @@ public class Credits
     public Credits(String[] credits, String fontName, long length)
     {
         FontLoader fl = new FontLoader();
-        font = fl.getFont("beaggressive");
+        font = fl.getFont(fontName);
         font = font.deriveFont((float)72);
 
         this.length = length;
