@@ -45,9 +45,10 @@ public class DemoEngine implements WindowListener,
 		this.sceneLength = sceneLength;
 		
 		SetupDialog setup = new SetupDialog();
-		// show the setup dialog and wait until it is closed. Hiding writes the flag under the
-		// tree lock, so taking that lock on each pass makes the change seen here.
+		// show the setup dialog and wait until it is closed
 		setup.setVisible(true);
+		// Hiding writes the flag under the tree lock, so taking that lock on each pass makes
+		// Start's change seen here.
 		while(setup.isVisible()) { synchronized(setup.getTreeLock()) {} }
 	
 		JFrame frame = WindowSetup.getFrame("3d accelerated goodness",
