@@ -187,7 +187,7 @@ public class CityScene extends Scene {
 			new Point3d(     0,   400,  1500),
 			new Point3d(  2500,  3000,     0)
 		};
-		eye2 = new BezierSplinePath(path1);
+		eye2 = new BezierSplinePath(path2);
 		target2 = new StaticPath(new Point3d(0, 0, 1000));
 
 		Point3d path3[] = new Point3d[5];
@@ -197,7 +197,7 @@ public class CityScene extends Scene {
 		camera = new Camera[4];
 		camera[0] = new Camera(eye0, target0, SHOT[0]);
 		camera[1] = new Camera(eye1, target1, SHOT[1]);
-		camera[2] = new Camera(eye1, target1, SHOT[2]);
+		camera[2] = new Camera(eye2, target2, SHOT[2]);
 		camera[3] = new Camera(eye3, target3, SHOT[3]);
 
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.media.j3d.Transform3D;
 import javax.vecmath.Vector3d;
 
 import org.junit.Test;
@@ -20,5 +21,19 @@ public class CitySceneTest {
 
 		assertNotNull(city.getCameraTransform(CityScene.SCENE_LENGTH - 1));
 		assertNull(city.getCameraTransform(CityScene.SCENE_LENGTH));
+	}
+
+	@Test
+	public void thirdShotFollowsItsOwnPathAndTarget() {
+		// It starts at path2's first point, (1500, -900, 0), looking at (0, 0, 1000).
+		Transform3D view = new CityScene().getCameraTransform(CityScene.SHOT[0] + CityScene.SHOT[1]);
+		Vector3d eye = new Vector3d();
+		view.get(eye);
+		assertTrue(eye.toString(), new Vector3d(1500, -900, 0).epsilonEquals(eye, 1e-6));
+		Vector3d forward = new Vector3d(0, 0, -1);
+		view.transform(forward);
+		Vector3d toTarget = new Vector3d(-1500, 900, 1000);
+		toTarget.normalize();
+		assertTrue(forward.toString(), toTarget.epsilonEquals(forward, 1e-6));
 	}
 }
