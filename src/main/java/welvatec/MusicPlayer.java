@@ -22,7 +22,7 @@ public class MusicPlayer
 
         try
         {
-            // If this fails, thread stays null, and play and stop depend on it.
+            // If this fails, thread stays null, and play and stop do nothing.
             thread = new PlayerThread(this, new Player(new FileInputStream(f)));
         }
         catch(JavaLayerException ex)
@@ -39,12 +39,12 @@ public class MusicPlayer
     public void play()
     {
         // A Thread can be started once, so play works only once per MusicPlayer.
-        thread.start();
+        if(thread != null) thread.start();
     }
 
     public void stop()
     {
-        thread.stopPlayback();
+        if(thread != null) thread.stopPlayback();
     }
 
     //this just wraps the Player in a Thread

@@ -45,4 +45,12 @@ public class MusicPlayerTest
         music.stop();
         assertFalse(playedToTheEnd(thread(music)));
     }
+
+    @Test
+    public void missingFilePlaysAndStopsNothing()
+    {
+        MusicPlayer music = new MusicPlayer("no such file.mp3");
+        music.play();
+        music.stop();
+    }
 }
