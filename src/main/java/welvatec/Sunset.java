@@ -63,8 +63,8 @@ public class Sunset
 
     public void doLighting()
     {
-        // t is 0 at construction and 1 after 30 seconds. It is not clamped.
-        float t = ((float)(System.currentTimeMillis() - start) / (PERIOD_SECONDS * 1000));
+        // t is 0 at construction and 1 after 30 seconds, and stays 1 after that.
+        float t = Math.min(1, ((float)(System.currentTimeMillis() - start) / (PERIOD_SECONDS * 1000)));
 
         // Sweeps from 0 to a right angle over one period.
         float currentBlend = ((float)Math.PI * t) / 2;
