@@ -26,7 +26,11 @@ public class WindowSetup {
 				// Display changes are generally allowed only in full-screen exclusive mode, so
 				// this comes after setFullScreenWindow. A refresh rate of 0 is
 				// REFRESH_RATE_UNKNOWN.
-				device.setDisplayMode (new DisplayMode ((int) res.getWidth (), (int) res.getHeight (), COLOUR_DEPTH, 0));
+				try {
+					device.setDisplayMode (new DisplayMode ((int) res.getWidth (), (int) res.getHeight (), COLOUR_DEPTH, 0));
+				} catch (UnsupportedOperationException | IllegalArgumentException ex) {
+					// A device that can't change modes, or lacks this one, stays full screen in its own.
+				}
 				frame.validate ();
 			} else {
 				fullscreen = false;

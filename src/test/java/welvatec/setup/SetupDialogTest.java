@@ -2,13 +2,17 @@ package welvatec.setup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.GraphicsDevice;
+import java.awt.GraphicsEnvironment;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFrame;
 
 import org.junit.Test;
 
@@ -52,5 +56,15 @@ public class SetupDialogTest {
 		button (setup, "Start").doClick ();
 		assertFalse (setup.isVisible ());
 		setup.dispose ();
+	}
+
+	@Test
+	public void fullscreenWithoutTheChosenModeKeepsTheScreensOwn () {
+		// The test screen (Xvfb) offers only its own mode, not 640 x 480.
+		GraphicsDevice device = GraphicsEnvironment.getLocalGraphicsEnvironment ().getDefaultScreenDevice ();
+		JFrame frame = WindowSetup.getFrame ("fullscreen", new Dimension (640, 480), true);
+		assertSame (frame, device.getFullScreenWindow ());
+		device.setFullScreenWindow (null);
+		frame.dispose ();
 	}
 }
