@@ -108,13 +108,14 @@ public class Label3D extends OrientedShape3D {
 		}
 
 		// Each line gets ascent + descent pixels. With ascent 12, descent 3 and two lines, the
-		// height is 30. Zero lines give zero height, which BufferedImage rejects.
+		// height is 30. Zero lines still get one line's height, and the width is at least 1, since
+		// BufferedImage rejects a zero size.
 		imgDescent = metrics.getMaxDescent();
 		imgAscent = metrics.getMaxAscent();
 		// The width is measured over the whole text, not per line.
-		imgWidth = metrics.stringWidth(text);
+		imgWidth = Math.max(1, metrics.stringWidth(text));
 		imgHeight = imgDescent + imgAscent;
-		imgHeight *= lines.length;
+		imgHeight *= Math.max(1, lines.length);
 
 		System.out.println(imgDescent + " " + imgAscent + " " +  imgWidth +
 				" " + imgHeight);
@@ -129,9 +130,9 @@ public class Label3D extends OrientedShape3D {
 		offscreenGraphics.setColor(myFill);
 		offscreenGraphics.fillRect(0, 0, imgWidth, imgHeight);
 
-		// set the font.
+		// set the font. The text is drawn opaque, over a fill as transparent as asked.
 		offscreenGraphics.setFont(font);
-		Color myTextColor = new Color(color.x, color.y,	color.z, transparency);
+		Color myTextColor = new Color(color.x, color.y,	color.z, 1.0f);
 		offscreenGraphics.setColor(myTextColor);
 
 		// write the text.
