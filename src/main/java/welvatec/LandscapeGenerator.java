@@ -214,7 +214,7 @@ public class LandscapeGenerator
             TransformGroup tgs = new TransformGroup(scl);
 
             //get a random model
-            int which = (int)(Math.random() * (models.length - 1));
+            int which = (int)(Math.random() * models.length);
 
             // cloneTree gives each placement its own copy, since a Java 3D node may have only one
             // parent.
