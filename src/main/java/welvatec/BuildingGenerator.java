@@ -103,10 +103,10 @@ public class BuildingGenerator
 
         // The factor is 0.5 + r, in [0.5, 1.5). Example: height 400 with divisor 7 gives a depth
         // between about 28.6 and 85.7.
-        depth = height * (BASE_JITTER + ((float)Math.random() * BASE_JITTER) * 2);
+        depth = height * (BASE_JITTER + (random.nextFloat() * BASE_JITTER) * 2);
         depth /= heightDivisor;
 
-        width = height * (BASE_JITTER + ((float)Math.random() * BASE_JITTER) * 2);
+        width = height * (BASE_JITTER + (random.nextFloat() * BASE_JITTER) * 2);
         width /= heightDivisor;
 
         return(new Building(height, width, depth, 1, pickMaterial(height)));
