@@ -51,7 +51,7 @@ public class DemoEngine implements WindowListener,
 		// Start's change seen here.
 		while(setup.isVisible()) { synchronized(setup.getTreeLock()) {} }
 	
-		JFrame frame = WindowSetup.getFrame("3d accelerated goodness",
+		JFrame frame = WindowSetup.getFrame(title,
 							setup.getResolution(), setup.isFullscreen());
 		
 		DemoCanvas canvas = new DemoCanvas(SimpleUniverse.getPreferredConfiguration());
@@ -114,7 +114,7 @@ public class DemoEngine implements WindowListener,
 	public void redraw(long time) {
 		// Moves on at most one scene per frame. sceneLength[i] is the duration of scene i in
 		// milliseconds, and sceneStart is the sum of the lengths already played.
-		if(time > (sceneStart + sceneLength[currentScene])) {
+		if(time >= (sceneStart + sceneLength[currentScene])) {
 			universe.getLocale().removeBranchGraph(sceneGroup[currentScene]);
 			sceneStart += sceneLength[currentScene];
 			currentScene++;

@@ -52,7 +52,7 @@ public class DemoEngineTest {
 
 		Frame window = null;
 		for(Frame frame : Frame.getFrames()) {
-			if(frame.getTitle().equals("3d accelerated goodness")) {
+			if(frame.getTitle().equals("test")) {
 				window = frame;
 			}
 		}
