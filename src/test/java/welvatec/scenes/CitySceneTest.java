@@ -7,13 +7,19 @@ import static org.junit.Assert.assertTrue;
 import javax.media.j3d.Transform3D;
 import javax.vecmath.Vector3d;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class CitySceneTest {
+	private static CityScene city;
+
+	@BeforeClass
+	public static void build() {
+		city = new CityScene();
+	}
 
 	@Test
 	public void shotLookupGivesEachShotItsOwnTime() {
-		CityScene city = new CityScene();
 		// The second shot starts its orbit at (1500, 1000, 0).
 		Vector3d eye = new Vector3d();
 		city.getCameraTransform(CityScene.SHOT[0]).get(eye);
@@ -26,7 +32,7 @@ public class CitySceneTest {
 	@Test
 	public void thirdShotFollowsItsOwnPathAndTarget() {
 		// It starts at path2's first point, (1500, -900, 0), looking at (0, 0, 1000).
-		Transform3D view = new CityScene().getCameraTransform(CityScene.SHOT[0] + CityScene.SHOT[1]);
+		Transform3D view = city.getCameraTransform(CityScene.SHOT[0] + CityScene.SHOT[1]);
 		Vector3d eye = new Vector3d();
 		view.get(eye);
 		assertTrue(eye.toString(), new Vector3d(1500, -900, 0).epsilonEquals(eye, 1e-6));
