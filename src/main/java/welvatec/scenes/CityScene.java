@@ -220,8 +220,8 @@ public class CityScene extends Scene {
 		directional.setInfluencingBounds(Sunset.INFINITE_BOUNDS);
 		// Capabilities must be set before the group goes live, and getCameraTransform changes this
 		// light's direction and colour every frame.
-		directional.setCapability(19);
-		directional.setCapability(15);
+		directional.setCapability(DirectionalLight.ALLOW_DIRECTION_WRITE);
+		directional.setCapability(DirectionalLight.ALLOW_COLOR_WRITE);
 
 
 		/*****************************

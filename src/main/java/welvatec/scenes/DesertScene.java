@@ -177,8 +177,8 @@ public class DesertScene extends Scene {
         directional.setInfluencingBounds(Sunset.INFINITE_BOUNDS);
         // Java 3D only accepts capability bits before the light goes live, so they are set here.
         // getCameraTransform changes this light's direction and colour every frame.
-        directional.setCapability(19);
-        directional.setCapability(15);
+        directional.setCapability(DirectionalLight.ALLOW_DIRECTION_WRITE);
+        directional.setCapability(DirectionalLight.ALLOW_COLOR_WRITE);
 
         Color3f sky = Sunset.SKY_BLUE;
         Background background = new Background(sky);

@@ -60,8 +60,8 @@ public class SkyScene extends Scene {
         directional.setInfluencingBounds(Sunset.INFINITE_BOUNDS);
         // These capabilities must be granted before the branch goes live, because
         // getCameraTransform resets direction and colour each frame.
-        directional.setCapability(19);
-        directional.setCapability(15);
+        directional.setCapability(DirectionalLight.ALLOW_DIRECTION_WRITE);
+        directional.setCapability(DirectionalLight.ALLOW_COLOR_WRITE);
 
         Color3f sky = Sunset.SKY_BLUE;
         Background background = new Background(sky);
