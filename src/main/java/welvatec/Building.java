@@ -189,7 +189,7 @@ public class Building
             scale *= SECTION_SCALE;
         }
 
-        return(new Box(width * scale / 2, sectionHeights[section] / 2, depth * scale / 2, 1, appearance));
+        return(new Box(width * scale / 2, sectionHeights[section] / 2, depth * scale / 2, Primitive.GENERATE_NORMALS, appearance));
     }
 
     /**

@@ -46,7 +46,7 @@ public class ImageScene extends Scene {
 		// This must come first because it creates group, which the background is added to.
 		this(text);
 		background = new Background(new ImageComponent2D(
-				2,
+				ImageComponent2D.FORMAT_RGBA,
 				new ImageLoader().loadImage(image)));
 		background.setBounds(Sunset.INFINITE_BOUNDS);
 		background.setApplicationBounds(Sunset.INFINITE_BOUNDS);

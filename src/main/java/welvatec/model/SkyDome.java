@@ -35,7 +35,7 @@ public class SkyDome extends Component {
 	public SkyDome(int radius, String skyfile) {
 		// The texture path is relative to IMAGE_DIR. This object is the TextureLoader's image
 		// observer, which is why the class extends Component.
-		sphere = new Sphere(radius, 6, 16);
+		sphere = new Sphere(radius, Sphere.GENERATE_TEXTURE_COORDS | Sphere.GENERATE_NORMALS_INWARD, 16);
 		Appearance appearance = sphere.getAppearance();
 		ImageIcon image = new ImageIcon(ImageLoader.IMAGE_DIR + skyfile);
 		TextureLoader tex = new TextureLoader(image.getImage(), this);

@@ -80,7 +80,7 @@ public class DesertScene extends Scene {
 
         Transform3D rot = new Transform3D();
         // tilted 25 degrees about the x axis
-        rot.setRotation(new AxisAngle4d(1, 0, 0, 0.4363323129985824));
+        rot.setRotation(new AxisAngle4d(1, 0, 0, Math.toRadians(25)));
         TransformGroup rotate = new TransformGroup(rot);
         rotate.addChild(loader.getModel("b10a-recursion", 0.25f));
         Transform3D mov = new Transform3D();

@@ -24,10 +24,9 @@ public class WindowSetup {
 				frame.setUndecorated (true);
 				device.setFullScreenWindow (frame);
 				// Display changes are generally allowed only in full-screen exclusive mode, so
-				// this comes after setFullScreenWindow. A refresh rate of 0 is
-				// REFRESH_RATE_UNKNOWN.
+				// this comes after setFullScreenWindow.
 				try {
-					device.setDisplayMode (new DisplayMode ((int) res.getWidth (), (int) res.getHeight (), COLOUR_DEPTH, 0));
+					device.setDisplayMode (new DisplayMode ((int) res.getWidth (), (int) res.getHeight (), COLOUR_DEPTH, DisplayMode.REFRESH_RATE_UNKNOWN));
 				} catch (UnsupportedOperationException | IllegalArgumentException ex) {
 					// A device that can't change modes, or lacks this one, stays full screen in its own.
 				}
