@@ -13,20 +13,17 @@ public class BuildingGenerator
 {
     public static final float SCALE = 1000f;
 
-    /**
-     * SCALE / BuildingGenerator.SCALE is 1, so these constants equal their literals.
-     */
-    public static final float CEILING = 500.0F * SCALE / BuildingGenerator.SCALE;
-    public static final float FLOOR = 30.0F * SCALE / BuildingGenerator.SCALE;
-    public static final float HEIGHT_JITTER = 300.0f * SCALE / BuildingGenerator.SCALE;
-    public static final float DROPOFF = 0.000025f * SCALE / BuildingGenerator.SCALE;
+    public static final float CEILING = 500.0F;
+    public static final float FLOOR = 30.0F;
+    public static final float HEIGHT_JITTER = 300.0f;
+    public static final float DROPOFF = 0.000025f;
 
     //heights above this count as big
-    public static final float BIG_HEIGHT = 500.0F * SCALE / BuildingGenerator.SCALE;
+    public static final float BIG_HEIGHT = 500.0F;
     public static final float BIG_DIVISOR = 10.0f;
 
     //heights below this count as little
-    public static final float LITTLE_HEIGHT = 100.0F * SCALE / BuildingGenerator.SCALE;
+    public static final float LITTLE_HEIGHT = 100.0F;
     public static final float LITTLE_DIVISOR = 1.0f;
 
 
@@ -94,7 +91,7 @@ public class BuildingGenerator
         }
         else if(height > BIG_HEIGHT)
         {
-            heightDivisor = 10.0f;
+            heightDivisor = BIG_DIVISOR;
         }
         else
         {
