@@ -33,7 +33,7 @@ public class Credits
     {
         FontLoader fl = new FontLoader();
         font = fl.getFont(fontName);
-        font = font.deriveFont((float)72);
+        font = font.deriveFont(72f);
 
         this.length = length;
         this.credits = credits;
@@ -48,7 +48,7 @@ public class Credits
     {
         // Multiplies before dividing to keep integer precision. Example: 4 credits over 8000 with
         // time 5000 gives index 2. Once time reaches length, null is returned.
-        int add = (int)(((long)credits.length) * time / length);
+        int add = (int)(credits.length * time / length);
         if(add >= credits.length) return null;
 
         // A new label and geometry are built only when the index changes. Otherwise the same pg is

@@ -102,7 +102,7 @@ public class LandscapeGenerator
                 }
 
                 // Noise is sampled at 0.3 of grid spacing, then stretched vertically by 2.
-                double ycoord = PerlinNoise.noise((double) (xcoord * HORIZONTAL_SCALE), (double)(zcoord * HORIZONTAL_SCALE), 0.0) * HEIGHT_SCALE;
+                double ycoord = PerlinNoise.noise(xcoord * HORIZONTAL_SCALE, zcoord * HORIZONTAL_SCALE, 0.0) * HEIGHT_SCALE;
 
                 //store the vertex
                 vertices[z][x] = new Point3d(xcoord, ycoord, zcoord);
@@ -203,7 +203,7 @@ public class LandscapeGenerator
             Transform3D scl = new Transform3D();
 
             // Height comes from the terrain vertex so the model sits on the ground.
-            pos.setTranslation(new Vector3f((float)(x * SPACING), (float)(vertices[z][x].y), (float)(z * SPACING)));
+            pos.setTranslation(new Vector3f(x * SPACING, (float)(vertices[z][x].y), z * SPACING));
             rot.rotY(Math.random() * Math.PI * 2);
             scl.setScale(CACTUS_MIN + (Math.random() * (CACTUS_MAX - CACTUS_MIN)));
 

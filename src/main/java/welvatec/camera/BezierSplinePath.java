@@ -87,7 +87,7 @@ public class BezierSplinePath implements CameraPath {
 			throw new TimeOutOfBoundsException();
 		}
 		//multiply time by the number of sub paths
-		double scaleTime = time * (double) bezierPath.length;
+		double scaleTime = time * bezierPath.length;
 		
 		//the int part of this number is the index of the correct subpath
 		int segment = (int) scaleTime;
@@ -98,7 +98,7 @@ public class BezierSplinePath implements CameraPath {
 		}
 		
 		//now get the decimal part of the number
-		double t = scaleTime - (double) segment;
+		double t = scaleTime - segment;
 		
 		//return the result from the subpath
 		return bezierPath[segment].getPoint(t);

@@ -111,8 +111,8 @@ public class Sunlight {
 
 		// The direction turns once per cycle in the x-y plane: time 0 gives (0, 1, 0), time 0.25
 		// gives (1, 0, 0), and time 0.5 gives (0, -1, 0), pointing straight down.
-		float x = (float) Math.sin((double) time * 2.0 * Math.PI);
-		float y = (float) Math.cos((double) time * 2.0 * Math.PI);
+		float x = (float) Math.sin(time * 2.0 * Math.PI);
+		float y = (float) Math.cos(time * 2.0 * Math.PI);
 		float z = 0;
 		light.setDirection(x, y, z);
 		
