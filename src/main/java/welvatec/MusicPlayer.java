@@ -23,7 +23,7 @@ public class MusicPlayer
         try
         {
             // If this fails, thread stays null, and play and stop do nothing.
-            thread = new PlayerThread(this, new Player(new FileInputStream(f)));
+            thread = new PlayerThread(new Player(new FileInputStream(f)));
         }
         catch(JavaLayerException ex)
         {
@@ -52,7 +52,7 @@ public class MusicPlayer
     {
         private Player player;
 
-        public PlayerThread(MusicPlayer outer, Player player)
+        public PlayerThread(Player player)
         {
             setPriority(Thread.MIN_PRIORITY);
             this.player = player;

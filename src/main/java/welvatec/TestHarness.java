@@ -45,12 +45,12 @@ public class TestHarness
     public TestHarness()
     {
         // The engine is only constructed here. Nothing else in the harness refers to it.
-        DemoEngine de = new DemoEngine("WELVATEC 2006", scene, sceneTime, "full arrangement.mp3");
+        new DemoEngine("WELVATEC 2006", scene, sceneTime, "full arrangement.mp3");
 
     }
 
     public static void main(String[] args)
     {
-        TestHarness harness = new TestHarness();
+        new TestHarness();
     }
 }

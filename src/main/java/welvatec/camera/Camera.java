@@ -22,11 +22,10 @@ public class Camera {
 	}
 	
 	public Transform3D getCameraTransform(long time) throws TimeOutOfBoundsException {
-		Transform3D transform = null;
 		// Times past length wrap, so the camera loops. A length of zero throws
 		// ArithmeticException. Example: length 5000 and time 7500 give t = 0.5.
 		time = time % length;
-		transform = new Transform3D();
+		Transform3D transform = new Transform3D();
 		double t = ((double) time) / length;
 		Point3d eyePoint = eyePath.getPoint(t);
 		Point3d targetPoint = targetPath.getPoint(t);

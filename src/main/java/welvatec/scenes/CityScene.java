@@ -244,13 +244,11 @@ public class CityScene extends Scene {
 		ModelLoader loader = new ModelLoader();
 
 		for(int i = 0; i < models.length; i++) {
-			double xt = 0.0;
-			double yt = 0.0;
 			Transform3D mv = new Transform3D();
 			// Each model sits at the centre of its rectangle, with the rectangle's y used as world
 			// z. For example, (-500, -500, 200, 200) places the model at (-400, 0, -400).
-			xt = locations[i].getX() + locations[i].getWidth() / 2;
-			yt = locations[i].getY() + locations[i].getHeight() / 2;
+			double xt = locations[i].getX() + locations[i].getWidth() / 2;
+			double yt = locations[i].getY() + locations[i].getHeight() / 2;
 			mv.setTranslation(new Vector3d(xt, 0, yt));
 			TransformGroup mvgrp = new TransformGroup(mv);
 			// The last entry is drawn at twice the scale of the others.
@@ -380,9 +378,7 @@ public class CityScene extends Scene {
 
 	public Transform3D getCameraTransform(long time) {
 		try {
-			DirectionalLight light;
-
-			light = sunlight.getSunlight(time);
+			DirectionalLight light = sunlight.getSunlight(time);
 			light.getDirection(sundir);
 			light.getColor(sunColour);
 

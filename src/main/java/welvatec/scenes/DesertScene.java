@@ -75,8 +75,7 @@ public class DesertScene extends Scene {
         //
         // a piece of programmers art
         //
-        ModelLoader loader;
-        loader = new ModelLoader();
+        ModelLoader loader = new ModelLoader();
 
         Transform3D rot = new Transform3D();
         // tilted 25 degrees about the x axis
@@ -98,7 +97,7 @@ public class DesertScene extends Scene {
         CameraPath target0 = new LinearPath(new Point3d(90, 1, 51), new Point3d(90, 1, 61));
         CameraPath eye1 = new LinearPath(new Point3d(70, 40, 60), new Point3d(80, 10, 60));
         CameraPath target1 = new LinearPath(new Point3d(90, 1, 61), new Point3d(90, 1, 120));
-        CameraPath eye2 = new StaticPath(new Point3d(new Point3d(80, 10, 60)));
+        CameraPath eye2 = new StaticPath(new Point3d(80, 10, 60));
         CameraPath target2 = new StaticPath(new Point3d(90, 0, 120));
         Point3d[] path3 = new Point3d[2];
         path3[0] = new Point3d(80, 10, 60);
