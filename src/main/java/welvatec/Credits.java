@@ -48,14 +48,14 @@ public class Credits
     {
         // Multiplies before dividing to keep integer precision. Example: 4 credits over 8000 with
         // time 5000 gives index 2. Once time reaches length, null is returned.
-        int add = (int)(credits.length * time / length);
-        if(add >= credits.length) return null;
+        int index = (int)(credits.length * time / length);
+        if(index >= credits.length) return null;
 
         // A new label and geometry are built only when the index changes. Otherwise the same pg is
         // returned.
-        if(add != prev) {
+        if(index != prev) {
         //get rid of previous instance, create a new one
-            label = new Label3D(credits[add],
+            label = new Label3D(credits[index],
                 new Point3f(-0.2f, 0.2f, -1.0f),
                 new Color3f(Color.RED), 
                 font,
@@ -65,7 +65,7 @@ public class Credits
             pg.addChild(label);
             System.out.println("created new label");
             
-            prev = add;
+            prev = index;
         }
 
         return pg;
